@@ -1,0 +1,25 @@
+package com.google.android.libraries.places.api.model;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Stand-in for the Places SDK's place: a name and a position.
+ */
+public class Place {
+
+    private final String name;
+    private final LatLng latLng;
+
+    public Place(String name, LatLng latLng) {
+        this.name = name;
+        this.latLng = latLng;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public LatLng getLatLng() {
+        return latLng;
+    }
+}

@@ -248,7 +248,7 @@ public class ShareLocationActivity extends AppCompatActivity {
 
                                 // Locality may be null, which String.valueOf turns into the text
                                 // "null" and sends as the title.
-                                redirectURL = "https://en.wikipedia.org/w/api.php?action=query&titles="+URLEncoder.encode(String.valueOf(list.get(0).getLocality())) +"&redirects&format=json";
+                                redirectURL = System.getProperty("wikipedia.api", "https://en.wikipedia.org/w/api.php") + "?action=query&titles="+URLEncoder.encode(String.valueOf(list.get(0).getLocality())) +"&redirects&format=json";
                                 // Starts the chain: the redirect lookup resolves the canonical
                                 // page title, then starts RequestCityDetail.
                                 new ShareLocationActivity.RequestRedirect().execute();
@@ -415,7 +415,7 @@ public class ShareLocationActivity extends AppCompatActivity {
 
                         // The pipes are percent-encoded because the URL goes straight to HttpGet;
                         // spaces in the title become underscores to keep it a valid URL.
-                        wikipediaURL = "https://en.wikipedia.org/w/api.php?action=query&prop=extlinks" + URLEncoder.encode("|") + "extracts" + URLEncoder.encode("|") + "pageimages&format=json&exintro=&explaintext=&exsectionformat=plain&titles=" + jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(contactId).getString("title").replace(" ","_");
+                        wikipediaURL = System.getProperty("wikipedia.api", "https://en.wikipedia.org/w/api.php") + "?action=query&prop=extlinks" + URLEncoder.encode("|") + "extracts" + URLEncoder.encode("|") + "pageimages&format=json&exintro=&explaintext=&exsectionformat=plain&titles=" + jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(contactId).getString("title").replace(" ","_");
                     }
                     // Runs even when no page was found, so the detail request always follows a
                     // parsed redirect response.

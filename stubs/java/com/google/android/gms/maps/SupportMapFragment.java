@@ -1,8 +1,6 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +13,8 @@ import java.util.List;
 
 /**
  * Stand-in for Google Play services maps (SupportMapFragment): a real androidx Fragment whose view is a plain frame where the map
- * tiles would be drawn. Once that view exists it hands its GoogleMap to every waiting
- * OnMapReadyCallback on the main thread.
+ * tiles would be drawn. Once that view is attached to the window it hands its GoogleMap to every
+ * waiting OnMapReadyCallback on the main thread.
  */
 public class SupportMapFragment extends Fragment {
 
@@ -49,7 +47,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     private void deliver() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        getView().post(new Runnable() {
             @Override
             public void run() {
                 while (map != null && !callbacks.isEmpty()) {

@@ -16,17 +16,14 @@ public class GoogleApiClient {
         void onConnectionFailed(ConnectionResult connectionResult);
     }
 
-    boolean connected;
-
     public boolean isConnected() {
-        return connected;
+        return false;
     }
 
     public void stopAutoManage(FragmentActivity activity) {
     }
 
     public void disconnect() {
-        connected = false;
     }
 
     public static class Builder {

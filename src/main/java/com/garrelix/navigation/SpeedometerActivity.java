@@ -36,7 +36,8 @@ public class SpeedometerActivity extends AppCompatActivity {
      */
     boolean speedLimitExceeded=false;
     /**
-     * Stops the repeated location requests in getSpeed once it is set by the back press.
+     * Stops the repeated location requests in getSpeed once it is set by the back press or by
+     * onDestroy.
      */
     boolean speedometerEnded=false;
     SharedPreferences prefs;
@@ -128,11 +129,12 @@ public class SpeedometerActivity extends AppCompatActivity {
                                     normalSpeedGroup.setVisibility(View.GONE);
                                     speedLimitGroup.setVisibility(View.VISIBLE);
 
-                                    if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                                        mMediaPlayer.stop();
+                                    if (mMediaPlayer != null) {
+                                        mMediaPlayer.release();
                                     }
                                     // The warning restarts on every over-limit fix, so it sounds
-                                    // once per update while speeding.
+                                    // once per update while speeding; the previous player is
+                                    // released first.
                                     mMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.warning);
                                     mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                     mMediaPlayer.setLooping(false);
@@ -205,10 +207,18 @@ public class SpeedometerActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // Leaving by other means, such as the home button, does not set this flag, so the request
-        // loop keeps running.
+        // Leaving by the home button does not set this flag, so the request loop keeps running
+        // while the screen is in the background; onDestroy sets it too.
         speedometerEnded=true;
         super.onBackPressed();
 
+    }
+    @Override
+    protected void onDestroy() {
+        speedometerEnded=true;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        super.onDestroy();
     }
 }

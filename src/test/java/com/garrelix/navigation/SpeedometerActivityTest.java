@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -65,6 +67,10 @@ public class SpeedometerActivityTest {
         assertEquals(View.VISIBLE, activity.speedLimitCurrentSpeedTextView.getVisibility());
         assertEquals(View.GONE, activity.speedTextView.getVisibility());
         assertEquals(R.raw.warning, shadowOf(activity.mMediaPlayer).getSourceResId());
+        assertTrue(activity.mMediaPlayer.isPlaying());
+        MediaPlayer first = activity.mMediaPlayer;
+        drive(16);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(activity.mMediaPlayer.isPlaying());
 
         drive(8);
@@ -114,6 +120,19 @@ public class SpeedometerActivityTest {
         drive(5);
         assertFalse(locationManager.getLocationUpdateListeners().isEmpty());
         activity.onBackPressed();
+        drive(5);
+        assertTrue(locationManager.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void destroyWithoutBackPressEndsTheFixLoopAndReleasesTheWarning() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<SpeedometerActivity> controller = Robolectric.buildActivity(SpeedometerActivity.class).setup();
+        drive(15);
+        MediaPlayer warning = controller.get().mMediaPlayer;
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(warning).getState());
         drive(5);
         assertTrue(locationManager.getLocationUpdateListeners().isEmpty());
     }

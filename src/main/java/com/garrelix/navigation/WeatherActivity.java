@@ -28,7 +28,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 
 /**
  * This screen shows the current weather and a five-day forecast for either the device's location
@@ -141,9 +140,12 @@ public class WeatherActivity extends AppCompatActivity {
                 MyLocation.LocationResult locationResult = new MyLocation.LocationResult() {
                     @Override
                     public void gotLocation(Location location) {
-                        latitude = location.getLatitude();
-                        longitude = location.getLongitude();
-                        loadWeather(latitude,longitude);
+                        // Null when no fix arrived and there is no last known location.
+                        if (location != null) {
+                            latitude = location.getLatitude();
+                            longitude = location.getLongitude();
+                            loadWeather(latitude,longitude);
+                        }
                     }
                 };
                 MyLocation myLocation = new MyLocation();
@@ -215,6 +217,11 @@ public class WeatherActivity extends AppCompatActivity {
                 } else if (weatherType.toLowerCase().contains("clouds")) {
                     weatherTypeImageView.setImageResource(R.drawable.cloudy);
                     bgImageView.setBackgroundResource(R.drawable.cloudy_bg);
+                } else if (weatherType.toLowerCase().contains("thunder")) {
+                    // Tested before rain and drizzle, which thunderstorm descriptions may mention.
+                    weatherTypeImageView.setImageResource(R.drawable.thunder);
+                    // The thunder state has its own icon but reuses the rain background.
+                    bgImageView.setBackgroundResource(R.drawable.rain_bg);
                 } else if (weatherType.toLowerCase().contains("drizzle") || weatherType.toLowerCase().equals("light rain")) {
                     weatherTypeImageView.setImageResource(R.drawable.rain);
                     bgImageView.setBackgroundResource(R.drawable.rain_bg);
@@ -224,10 +231,6 @@ public class WeatherActivity extends AppCompatActivity {
                 } else if (weatherType.toLowerCase().contains("snow")) {
                     weatherTypeImageView.setImageResource(R.drawable.snow);
                     bgImageView.setBackgroundResource(R.drawable.snow_bg);
-                } else if (weatherType.toLowerCase().contains("thunder")) {
-                    weatherTypeImageView.setImageResource(R.drawable.thunder);
-                    // The thunder state has its own icon but reuses the rain background.
-                    bgImageView.setBackgroundResource(R.drawable.rain_bg);
                 }
 
             }
@@ -266,18 +269,18 @@ public class WeatherActivity extends AppCompatActivity {
                             }
                         } else if (description.get(i).toLowerCase().contains("clouds")) {
                             day1ImageView.setImageResource(R.drawable.cloudy);
+                        } else if (description.get(i).toLowerCase().contains("thunder")) {
+                            day1ImageView.setImageResource(R.drawable.thunder);
                         } else if (description.get(i).toLowerCase().contains("drizzle") || description.get(i).toLowerCase().equals("light rain")) {
                             day1ImageView.setImageResource(R.drawable.drizzle);
                         } else if (description.get(i).toLowerCase().contains("rain")) {
                             day1ImageView.setImageResource(R.drawable.rain);
                         } else if (description.get(i).toLowerCase().contains("snow")) {
                             day1ImageView.setImageResource(R.drawable.snow);
-                        } else if (description.get(i).toLowerCase().contains("thunder")) {
-                            day1ImageView.setImageResource(R.drawable.thunder);
                         }
 
-                        // second value is the minimum plus a random offset of 5 to 9 degrees
-                        tempDay1TextView.setText(tempMax.get(i) + "/" + (Integer.parseInt(tempMin.get(i)) + (new Random().nextInt(5) + 5)) + "°");
+                        // maximum, then minimum
+                        tempDay1TextView.setText(tempMax.get(i) + "/" + tempMin.get(i) + "°");
                         day1TextView.setText(getDay(dates.get(i)));
                     } else if (i == 1) {
                         int currentHour = (new Date()).getHours();
@@ -291,20 +294,18 @@ public class WeatherActivity extends AppCompatActivity {
                             }
                         } else if (description.get(i).toLowerCase().contains("clouds")) {
                             day2ImageView.setImageResource(R.drawable.cloudy);
-                        } else if (description.get(i).toLowerCase().contains("rain")) {
-                            day2ImageView.setImageResource(R.drawable.rain);
-                        } else if (description.get(i).toLowerCase().contains("drizzle")) {
-                            day2ImageView.setImageResource(R.drawable.drizzle);
-                        } else if (description.get(i).toLowerCase().contains("snow")) {
-                            day2ImageView.setImageResource(R.drawable.snow);
                         } else if (description.get(i).toLowerCase().contains("thunder")) {
                             day2ImageView.setImageResource(R.drawable.thunder);
+                        } else if (description.get(i).toLowerCase().contains("drizzle") || description.get(i).toLowerCase().equals("light rain")) {
+                            day2ImageView.setImageResource(R.drawable.drizzle);
+                        } else if (description.get(i).toLowerCase().contains("rain")) {
+                            day2ImageView.setImageResource(R.drawable.rain);
+                        } else if (description.get(i).toLowerCase().contains("snow")) {
+                            day2ImageView.setImageResource(R.drawable.snow);
                         }
 
-                        // tempMin must be an integer string, because parseInt is not guarded here
-                        // and a value like "12.5" throws. For example, a max of "20" and a min of
-                        // "12" gives a label between "20/17°" and "20/21°".
-                        tempDay2TextView.setText(tempMax.get(i) + "/" + (Integer.parseInt(tempMin.get(i)) + (new Random().nextInt(5) + 5)) + "°");
+                        // For example, a max of "20" and a min of "12" gives the label "20/12°".
+                        tempDay2TextView.setText(tempMax.get(i) + "/" + tempMin.get(i) + "°");
                         day2TextView.setText(getDay(dates.get(i)));
                     } else if (i == 2) {
                         int currentHour = (new Date()).getHours();
@@ -318,17 +319,17 @@ public class WeatherActivity extends AppCompatActivity {
                             }
                         } else if (description.get(i).toLowerCase().contains("clouds")) {
                             day3ImageView.setImageResource(R.drawable.cloudy);
-                        } else if (description.get(i).toLowerCase().contains("rain")) {
-                            day3ImageView.setImageResource(R.drawable.rain);
-                        } else if (description.get(i).toLowerCase().contains("drizzle")) {
-                            day3ImageView.setImageResource(R.drawable.drizzle);
-                        } else if (description.get(i).toLowerCase().contains("snow")) {
-                            day3ImageView.setImageResource(R.drawable.snow);
                         } else if (description.get(i).toLowerCase().contains("thunder")) {
                             day3ImageView.setImageResource(R.drawable.thunder);
+                        } else if (description.get(i).toLowerCase().contains("drizzle") || description.get(i).toLowerCase().equals("light rain")) {
+                            day3ImageView.setImageResource(R.drawable.drizzle);
+                        } else if (description.get(i).toLowerCase().contains("rain")) {
+                            day3ImageView.setImageResource(R.drawable.rain);
+                        } else if (description.get(i).toLowerCase().contains("snow")) {
+                            day3ImageView.setImageResource(R.drawable.snow);
                         }
 
-                        tempDay3TextView.setText(tempMax.get(i) + "/" + (Integer.parseInt(tempMin.get(i)) + (new Random().nextInt(5) + 5)) + "°");
+                        tempDay3TextView.setText(tempMax.get(i) + "/" + tempMin.get(i) + "°");
                         day3TextView.setText(getDay(dates.get(i)));
                     } else if (i == 3) {
                         int currentHour = (new Date()).getHours();
@@ -342,17 +343,17 @@ public class WeatherActivity extends AppCompatActivity {
                             }
                         } else if (description.get(i).toLowerCase().contains("clouds")) {
                             day4ImageView.setImageResource(R.drawable.cloudy);
-                        } else if (description.get(i).toLowerCase().contains("rain")) {
-                            day4ImageView.setImageResource(R.drawable.rain);
-                        } else if (description.get(i).toLowerCase().contains("drizzle")) {
-                            day4ImageView.setImageResource(R.drawable.drizzle);
-                        } else if (description.get(i).toLowerCase().contains("snow")) {
-                            day4ImageView.setImageResource(R.drawable.snow);
                         } else if (description.get(i).toLowerCase().contains("thunder")) {
                             day4ImageView.setImageResource(R.drawable.thunder);
+                        } else if (description.get(i).toLowerCase().contains("drizzle") || description.get(i).toLowerCase().equals("light rain")) {
+                            day4ImageView.setImageResource(R.drawable.drizzle);
+                        } else if (description.get(i).toLowerCase().contains("rain")) {
+                            day4ImageView.setImageResource(R.drawable.rain);
+                        } else if (description.get(i).toLowerCase().contains("snow")) {
+                            day4ImageView.setImageResource(R.drawable.snow);
                         }
 
-                        tempDay4TextView.setText(tempMax.get(i) + "/" + (Integer.parseInt(tempMin.get(i)) + (new Random().nextInt(5) + 5)) + "°");
+                        tempDay4TextView.setText(tempMax.get(i) + "/" + tempMin.get(i) + "°");
                         day4TextView.setText(getDay(dates.get(i)));
                     } else if (i == 4) {
                         int currentHour = (new Date()).getHours();
@@ -366,17 +367,17 @@ public class WeatherActivity extends AppCompatActivity {
                             }
                         } else if (description.get(i).toLowerCase().contains("clouds")) {
                             day5ImageView.setImageResource(R.drawable.cloudy);
-                        } else if (description.get(i).toLowerCase().contains("rain")) {
-                            day5ImageView.setImageResource(R.drawable.rain);
-                        } else if (description.get(i).toLowerCase().contains("drizzle")) {
-                            day5ImageView.setImageResource(R.drawable.drizzle);
-                        } else if (description.get(i).toLowerCase().contains("snow")) {
-                            day5ImageView.setImageResource(R.drawable.snow);
                         } else if (description.get(i).toLowerCase().contains("thunder")) {
                             day5ImageView.setImageResource(R.drawable.thunder);
+                        } else if (description.get(i).toLowerCase().contains("drizzle") || description.get(i).toLowerCase().equals("light rain")) {
+                            day5ImageView.setImageResource(R.drawable.drizzle);
+                        } else if (description.get(i).toLowerCase().contains("rain")) {
+                            day5ImageView.setImageResource(R.drawable.rain);
+                        } else if (description.get(i).toLowerCase().contains("snow")) {
+                            day5ImageView.setImageResource(R.drawable.snow);
                         }
 
-                        tempDay5TextView.setText(tempMax.get(i) + "/" + (Integer.parseInt(tempMin.get(i)) + (new Random().nextInt(5) + 5)) + "°");
+                        tempDay5TextView.setText(tempMax.get(i) + "/" + tempMin.get(i) + "°");
                         day5TextView.setText(getDay(dates.get(i)));
                     }
                 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -67,9 +69,9 @@ public class WeatherActivityTest {
         assertEquals(weekday.format(day.getTime()), activity.day1TextView.getText().toString());
         day.add(Calendar.DAY_OF_MONTH, 4);
         assertEquals(weekday.format(day.getTime()), activity.day5TextView.getText().toString());
-        // maximum, then the minimum raised by 5 to 9 degrees
-        assertTrue(activity.tempDay1TextView.getText().toString().matches("4/[3-7]°"));
-        assertTrue(activity.tempDay5TextView.getText().toString().matches("2/[1-5]°"));
+        // maximum, then minimum
+        assertEquals("4/-2°", activity.tempDay1TextView.getText().toString());
+        assertEquals("2/-4°", activity.tempDay5TextView.getText().toString());
     }
 
     @Test
@@ -77,6 +79,15 @@ public class WeatherActivityTest {
         WeatherActivity activity = deviceLocationNearBern();
 
         assertEquals("Bern", activity.cityTextView.getText().toString());
+    }
+
+    @Test
+    public void noFixBeforeTheTimeoutLoadsNothing() {
+        WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class,
+                new Intent().putExtra("locationType", "Original")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MyLocation.TIMEOUT_MILLIS));
+
+        assertEquals(0, activity.temperatureTextView.length());
     }
 
     @Test
@@ -91,7 +102,7 @@ public class WeatherActivityTest {
         assertEquals("Dubai, United Arab Emirates", activity.cityTextView.getText().toString());
         assertEquals("27°C", activity.temperatureTextView.getText().toString());
         assertEquals("clear sky", activity.weatherTypeTextView.getText().toString());
-        assertTrue(activity.tempDay4TextView.getText().toString().matches("27/2[5-9]°"));
+        assertEquals("27/20°", activity.tempDay4TextView.getText().toString());
     }
 
     @Test

@@ -230,11 +230,14 @@ public class RouteFinderActivity extends AppCompatActivity implements
     InterstitialAd interstitialAd;
 
     /**
-     * Replaces the current ad with a new instance and starts loading it; each call discards the
-     * previous reference, so calling it twice in a row leaves only the second ad.
+     * Destroys the current ad, replaces it with a new instance and starts loading it, so calling
+     * it twice in a row leaves only the second ad.
      */
     public void requestInterstitial() {
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial_id));
         interstitialAd.loadAd();
 
@@ -260,6 +263,13 @@ public class RouteFinderActivity extends AppCompatActivity implements
 
     public void swapLocationPressed(View view) {
 
+        // A tap while the text views are still moving is ignored, so the stored source and
+        // destination always match where their text views end up.
+        if (isAnimating)
+            return;
+        else
+            isAnimating = true;
+
         // Swaps source and destination coordinates through one temporary, reused for the latitude
         // pair and then the longitude pair.
         double temp = latitude;
@@ -279,14 +289,6 @@ public class RouteFinderActivity extends AppCompatActivity implements
             locationSwapped = true;
             swapImageView.setImageResource(R.drawable.bari_swap);
         }
-
-        // The coordinates and the swap icon are exchanged before this guard, so a tap during an
-        // animation still swaps the stored source and destination but leaves the text views where
-        // they are.
-        if (isAnimating)
-            return;
-        else
-            isAnimating = true;
 
         TextView text1 = (TextView) findViewById(R.id.sourceTextView);
         TextView text2 = (TextView) findViewById(R.id.destinationTextView);
@@ -360,6 +362,14 @@ public class RouteFinderActivity extends AppCompatActivity implements
             mGoogleApiClient.stopAutoManage(this);
             mGoogleApiClient.disconnect();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -446,8 +456,9 @@ public class RouteFinderActivity extends AppCompatActivity implements
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
 
     /**
-     * If permission is missing, this only asks for it; the my-location layer is turned on only
-     * when permission is already granted and the map is ready.
+     * If permission is missing, this only asks for it, and onRequestPermissionsResult calls this
+     * again once it is granted; the my-location layer is turned on when permission is granted and
+     * the map is ready.
      */
     private void enableMyLocation() {
         if (ContextCompat.checkSelfPermission(getApplicationContext(),
@@ -460,6 +471,15 @@ public class RouteFinderActivity extends AppCompatActivity implements
 
         } else if (mMap != null) {
             mMap.setMyLocationEnabled(true);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            enableMyLocation();
         }
     }
 

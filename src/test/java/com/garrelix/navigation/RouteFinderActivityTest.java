@@ -2,12 +2,14 @@ package com.garrelix.navigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +74,22 @@ public class RouteFinderActivityTest {
     }
 
     @Test
+    public void permissionGrantedFromTheDialogTurnsOnMyLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RouteFinderActivity activity = launch();
+        locationManager.simulateLocation(TestSupport.fix(46.95, 7.44, 0));
+        TestSupport.idle();
+        assertNull(activity.lastMarker);
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        locationManager.simulateLocation(TestSupport.fix(46.95, 7.44, 0));
+        TestSupport.idle();
+        assertEquals("It's Me!", activity.lastMarker.getTitle());
+    }
+
+    @Test
     public void mapTypeImagesSwitchTypeAndIcons() {
         RouteFinderActivity activity = launch();
         ImageView[] images = {activity.normalImageView, activity.satelliteImageView, activity.hybridImageView, activity.terrainImageView};
@@ -98,6 +117,8 @@ public class RouteFinderActivityTest {
         float destinationY = activity.destinationTextView.getY();
         assertTrue(destinationY > sourceY);
 
+        activity.swapLocationPressed(null);
+        // a second tap while the text views move is ignored
         activity.swapLocationPressed(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(47.37, activity.latitude, 0);

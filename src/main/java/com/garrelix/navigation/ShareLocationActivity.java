@@ -70,11 +70,14 @@ public class ShareLocationActivity extends AppCompatActivity {
     private AdView adView;
 
     /**
-     * Each call replaces the held ad with a fresh one and starts loading it; any listener set on
-     * the previous instance stays with that instance.
+     * Each call destroys the held ad, replaces it with a fresh one and starts loading it; any
+     * listener set on the previous instance goes with that instance.
      */
     public void requestInterstitial() {
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial_id));
         interstitialAd.loadAd( );
 
@@ -241,8 +244,8 @@ public class ShareLocationActivity extends AppCompatActivity {
                                 longitude = location.getLongitude();
                                 Geocoder geocoder = new Geocoder(getApplicationContext());
                                 // Geocoding may return an empty list or fail without network;
-                                // either throws here and is swallowed, leaving the address and
-                                // description blank.
+                                // either throws here, and the catch below stops the progress bar
+                                // and shows an error.
                                 List<Address> list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                                 streetAddressTextView.setText(list.get(0).getAddressLine(0));
 
@@ -254,7 +257,8 @@ public class ShareLocationActivity extends AppCompatActivity {
                                 new ShareLocationActivity.RequestRedirect().execute();
                             }
                             catch (Exception e){
-
+                                Toast.makeText(ShareLocationActivity.this,"Error. Please try Again!!!",Toast.LENGTH_SHORT).show();
+                                progressBar.setVisibility(View.GONE);
                             }
 
                         }
@@ -330,14 +334,14 @@ public class ShareLocationActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            httpClient.getConnectionManager().shutdown();
             return response;
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // A null response from a network failure leaves the progress bar visible and shows no
-            // error.
+            // A null response from a network failure stops the progress bar and shows an error.
             if(s!=null) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -349,11 +353,12 @@ public class ShareLocationActivity extends AppCompatActivity {
                         String contactId = keys.next();
 
                         cityDescriptionTextView.setText(jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(contactId).getString("extract"));
-                        // Result is unused, but a page without extlinks throws here, skipping the
-                        // image and going to the error path.
-                        jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(contactId).getJSONArray("extlinks");
-                        // Ask for a larger version of the thumbnail
-                        Glide.with(ShareLocationActivity.this.getApplicationContext()).load(jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(contactId).getJSONObject("thumbnail").getString("source").replace("50px","500px")).into(locationImageView);
+                        // Result is unused; a page without extlinks gives null here.
+                        jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(contactId).optJSONArray("extlinks");
+                        // Ask for a larger version of the thumbnail, when the page has one
+                        if (jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(contactId).has("thumbnail")) {
+                            Glide.with(ShareLocationActivity.this.getApplicationContext()).load(jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(contactId).getJSONObject("thumbnail").getString("source").replace("50px","500px")).into(locationImageView);
+                        }
                     }
                     progressBar.setVisibility(View.GONE);
                 } catch (Exception e) {
@@ -368,6 +373,9 @@ public class ShareLocationActivity extends AppCompatActivity {
                     });
                     progressBar.setVisibility(View.GONE);
                 }
+            } else {
+                Toast.makeText(ShareLocationActivity.this,"Error. Please try Again!!!",Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -397,6 +405,7 @@ public class ShareLocationActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            httpClient.getConnectionManager().shutdown();
             return response;
         }
 
@@ -424,18 +433,24 @@ public class ShareLocationActivity extends AppCompatActivity {
                     Log.e("jsonException", "" + e);
 
                 }
+            } else {
+                Toast.makeText(ShareLocationActivity.this,"Error. Please try Again!!!",Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
 
     /**
-     * adView is never assigned in this class, so the destroy call is only reached if it gets set
-     * elsewhere.
+     * adView is never assigned in this class, so its destroy call is only reached if it gets set
+     * elsewhere; the interstitial exists once nearbyPressed has requested one.
      */
     @Override
     protected void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

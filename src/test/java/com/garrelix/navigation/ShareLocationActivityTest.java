@@ -1,6 +1,7 @@
 package com.garrelix.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,11 +106,14 @@ public class ShareLocationActivityTest {
     }
 
     @Test
-    public void pageWithoutExternalLinksShowsErrorAndHidesProgress() throws Exception {
+    public void pageWithoutExternalLinksStillShowsSummaryAndImage() throws Exception {
         ShareLocationActivity activity = openWithFix("Airport Road, Skardu", "Skardu");
+        final Drawable placeholder = activity.locationImageView.getDrawable();
 
-        TestSupport.waitUntil(() -> activity.progressBar.getVisibility() == View.GONE);
-        TestSupport.idle();
-        assertEquals("Error. Please try Again!!!", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> activity.cityDescriptionTextView.length() > 0
+                && activity.locationImageView.getDrawable() != placeholder);
+        assertTrue(activity.cityDescriptionTextView.getText().toString().startsWith("Skardu is a town"));
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -42,11 +42,14 @@ public class FamousPlacesActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     /**
-     * Creates a new interstitial for the configured placement and starts loading it. Each call
-     * replaces the field, so listeners set on an earlier instance stay on that instance.
+     * Destroys the current interstitial, creates a new one for the configured placement and
+     * starts loading it, so listeners set on an earlier instance go with that instance.
      */
     public void requestInterstitial() {
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this,getResources().getString(R.string.fb_interstitial_id));
         interstitialAd.loadAd();
     }
@@ -120,6 +123,7 @@ public class FamousPlacesActivity extends AppCompatActivity {
                         @Override
                         public void onError(Ad ad, AdError adError) {
                             super.onError(ad, adError);
+                            Toast.makeText(FamousPlacesActivity.this,""+adError.getErrorMessage(),Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -669,6 +673,13 @@ public class FamousPlacesActivity extends AppCompatActivity {
             // until another is chosen.
             headerTextView.setText("Famous Places");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
 }

@@ -66,7 +66,7 @@ public class FamousPlacesActivity extends AppCompatActivity {
         // Initialises the Audience Network SDK before the banner is created and loaded.
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         // Request an ad
@@ -83,30 +83,30 @@ public class FamousPlacesActivity extends AppCompatActivity {
             }
         });
 
-        headerTextView = (TextView)findViewById(R.id.headerTextView);
+        headerTextView = findViewById(R.id.headerTextView);
         headerTextView.setText("Famous Places");
 
-        placesMenu = (ConstraintLayout)findViewById(R.id.placesMenu);
+        placesMenu = findViewById(R.id.placesMenu);
 
-        attractions = (ImageView)findViewById(R.id.attractions);
-        weatherDetails = (ImageView)findViewById(R.id.weatherDetails);
+        attractions = findViewById(R.id.attractions);
+        weatherDetails = findViewById(R.id.weatherDetails);
 
-        scrollView = (ScrollView)findViewById(R.id.scrollView);
-        facts = (ImageView)findViewById(R.id.facts);
-        melbourneImageButton = (ImageButton)findViewById(R.id.melbourneImageButton);
-        zurichImageButton = (ImageButton)findViewById(R.id.zurichImageButton);
-        munichImageButton = (ImageButton)findViewById(R.id.munichImageButton);
-        viennaImageButton = (ImageButton)findViewById(R.id.viennaImageButton);
-        aucklandImageButton = (ImageButton)findViewById(R.id.aucklandImageButton);
-        vancouverImageButton = (ImageButton)findViewById(R.id.vancouverImageButton);
-        sydneyImageButton = (ImageButton)findViewById(R.id.sydneyImageButton);
-        berneImageButton = (ImageButton)findViewById(R.id.berneImageButton);
-        dubaiImageButton = (ImageButton)findViewById(R.id.dubaiImageButton);
-        amsterdamImageButton = (ImageButton)findViewById(R.id.amsterdamImageButton);
-        mumbaiImageButton = (ImageButton)findViewById(R.id.mumbaiImageButton);
-        skarduImageButton = (ImageButton)findViewById(R.id.skarduImageButton);
+        scrollView = findViewById(R.id.scrollView);
+        facts = findViewById(R.id.facts);
+        melbourneImageButton = findViewById(R.id.melbourneImageButton);
+        zurichImageButton = findViewById(R.id.zurichImageButton);
+        munichImageButton = findViewById(R.id.munichImageButton);
+        viennaImageButton = findViewById(R.id.viennaImageButton);
+        aucklandImageButton = findViewById(R.id.aucklandImageButton);
+        vancouverImageButton = findViewById(R.id.vancouverImageButton);
+        sydneyImageButton = findViewById(R.id.sydneyImageButton);
+        berneImageButton = findViewById(R.id.berneImageButton);
+        dubaiImageButton = findViewById(R.id.dubaiImageButton);
+        amsterdamImageButton = findViewById(R.id.amsterdamImageButton);
+        mumbaiImageButton = findViewById(R.id.mumbaiImageButton);
+        skarduImageButton = findViewById(R.id.skarduImageButton);
 
-        famousSelectedImageView = (ImageView)findViewById(R.id.famousSelectedImageView);
+        famousSelectedImageView = findViewById(R.id.famousSelectedImageView);
 
         melbourneImageButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -76,8 +76,8 @@ public class RouteFinderActivity extends AppCompatActivity implements
 
         requestInterstitial();
 
-        sourceTextView = (TextView) findViewById(R.id.sourceTextView);
-        destinationTextView = (TextView) findViewById(R.id.destinationTextView);
+        sourceTextView = findViewById(R.id.sourceTextView);
+        destinationTextView = findViewById(R.id.destinationTextView);
 
 
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
@@ -87,10 +87,10 @@ public class RouteFinderActivity extends AppCompatActivity implements
                 .addApi(Places.GEO_DATA_API)
                 .build();
 
-        normalImageView = (ImageView) findViewById(R.id.normalImageView);
-        satelliteImageView = (ImageView) findViewById(R.id.satelliteImageView);
-        hybridImageView = (ImageView) findViewById(R.id.hybridImageView);
-        terrainImageView = (ImageView) findViewById(R.id.terrainImageView);
+        normalImageView = findViewById(R.id.normalImageView);
+        satelliteImageView = findViewById(R.id.satelliteImageView);
+        hybridImageView = findViewById(R.id.hybridImageView);
+        terrainImageView = findViewById(R.id.terrainImageView);
 
         normalImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -281,7 +281,7 @@ public class RouteFinderActivity extends AppCompatActivity implements
         longitude = destinationLongitude;
         destinationLongitude = temp;
 
-        swapImageView = (ImageView) findViewById(R.id.swapImageView);
+        swapImageView = findViewById(R.id.swapImageView);
         if (locationSwapped) {
             locationSwapped = false;
             swapImageView.setImageResource(R.drawable.bari);
@@ -290,8 +290,8 @@ public class RouteFinderActivity extends AppCompatActivity implements
             swapImageView.setImageResource(R.drawable.bari_swap);
         }
 
-        TextView text1 = (TextView) findViewById(R.id.sourceTextView);
-        TextView text2 = (TextView) findViewById(R.id.destinationTextView);
+        TextView text1 = findViewById(R.id.sourceTextView);
+        TextView text2 = findViewById(R.id.destinationTextView);
 
         // Positions are summed up the view tree so both text views are measured in the same frame;
         // the difference between them is then the exact distance each must travel.

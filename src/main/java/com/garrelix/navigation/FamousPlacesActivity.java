@@ -645,11 +645,11 @@ public class FamousPlacesActivity extends AppCompatActivity {
 
 
     // Opens a Google Maps search for the given query
-    private void openAttractions(String address) {
+    private void openAttractions(String query) {
         // The query is put into the URI without encoding, so its spaces go in as they are. For
         // example, "Dubai attractions" becomes geo:0,0?q=Dubai attractions. The 0,0 centre lets
         // the query alone drive the search.
-        Uri gmmIntentUri = Uri.parse("geo:0,0?q="+address);
+        Uri gmmIntentUri = Uri.parse("geo:0,0?q="+query);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         // Restricting the package makes startActivity fail with ActivityNotFoundException when
         // Google Maps is not installed; no other app is offered.

@@ -295,20 +295,20 @@ public class RouteFinderActivity extends AppCompatActivity implements
 
         // Positions are summed up the view tree so both text views are measured in the same frame;
         // the difference between them is then the exact distance each must travel.
-        float wText1 = getRelativeX(text1);
-        float hText1 = getRelativeY(text1);
-        float wText2 = getRelativeX(text2);
-        float hText2 = getRelativeY(text2);
+        float xText1 = getRelativeX(text1);
+        float yText1 = getRelativeY(text1);
+        float xText2 = getRelativeX(text2);
+        float yText2 = getRelativeY(text2);
 
 
         // Example: text1 at (40, 100) and text2 at (40, 180) give a move of (0, 80); text1 goes
         // down by 80 and text2 up by 80, trading places.
-        float moveWidth = wText2 - wText1;
-        float moveHeight = hText2 - hText1;
+        float moveX = xText2 - xText1;
+        float moveY = yText2 - yText1;
 
         // move each text view onto the other's position
-        text1.animate().xBy(moveWidth).yBy(moveHeight);
-        text2.animate().xBy(-moveWidth).yBy(-moveHeight);
+        text1.animate().xBy(moveX).yBy(moveY);
+        text2.animate().xBy(-moveX).yBy(-moveY);
 
         long animationTimes = text1.animate().getDuration();// get the duration of the animation of text 1
 

@@ -350,14 +350,14 @@ public class ShareLocationActivity extends AppCompatActivity {
                     // Every returned page is applied in turn, so with several pages the last one's
                     // text and image remain.
                     while (keys.hasNext()) {
-                        String contactId = keys.next();
+                        String pageId = keys.next();
 
-                        cityDescriptionTextView.setText(jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(contactId).getString("extract"));
+                        cityDescriptionTextView.setText(jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(pageId).getString("extract"));
                         // Result is unused; a page without extlinks gives null here.
-                        jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(contactId).optJSONArray("extlinks");
+                        jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(pageId).optJSONArray("extlinks");
                         // Ask for a larger version of the thumbnail, when the page has one
-                        if (jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(contactId).has("thumbnail")) {
-                            Glide.with(ShareLocationActivity.this.getApplicationContext()).load(jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(contactId).getJSONObject("thumbnail").getString("source").replace("50px","500px")).into(locationImageView);
+                        if (jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(pageId).has("thumbnail")) {
+                            Glide.with(ShareLocationActivity.this.getApplicationContext()).load(jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(pageId).getJSONObject("thumbnail").getString("source").replace("50px","500px")).into(locationImageView);
                         }
                     }
                     progressBar.setVisibility(View.GONE);
@@ -420,11 +420,11 @@ public class ShareLocationActivity extends AppCompatActivity {
                     // Only the first page is used; with no pages the previous wikipediaURL is
                     // queried unchanged.
                     if (keys.hasNext()) {
-                        String contactId = keys.next();
+                        String pageId = keys.next();
 
                         // The pipes are percent-encoded because the URL goes straight to HttpGet;
                         // spaces in the title become underscores to keep it a valid URL.
-                        wikipediaURL = System.getProperty("wikipedia.api", "https://en.wikipedia.org/w/api.php") + "?action=query&prop=extlinks" + URLEncoder.encode("|") + "extracts" + URLEncoder.encode("|") + "pageimages&format=json&exintro=&explaintext=&exsectionformat=plain&titles=" + jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(contactId).getString("title").replace(" ","_");
+                        wikipediaURL = System.getProperty("wikipedia.api", "https://en.wikipedia.org/w/api.php") + "?action=query&prop=extlinks" + URLEncoder.encode("|") + "extracts" + URLEncoder.encode("|") + "pageimages&format=json&exintro=&explaintext=&exsectionformat=plain&titles=" + jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(pageId).getString("title").replace(" ","_");
                     }
                     // Runs even when no page was found, so the detail request always follows a
                     // parsed redirect response.

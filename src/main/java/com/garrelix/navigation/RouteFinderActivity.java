@@ -509,10 +509,6 @@ public class RouteFinderActivity extends AppCompatActivity implements
             final Place place = PlacePicker.getPlace(getApplicationContext(), data);
 
 
-            final CharSequence name = place.getName();
-            final CharSequence address = place.getAddress();
-            final CharSequence attributions = place.getAttributions();
-
             PlacePicker.IntentBuilder intentBuilder = new PlacePicker.IntentBuilder();
 
             try {

@@ -96,10 +96,8 @@ public class ShareLocationActivity extends AppCompatActivity {
         }
     }
     public void nearbyPressed(View view){
-        final Intent intent;
-
         Uri gmmIntentUri = Uri.parse("geo:0,0?q=Nearby Places");
-        intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+        final Intent intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         intent.setPackage("com.google.android.apps.maps");
 
             // When an ad is ready, the maps intent is started only after the ad is dismissed;
@@ -137,9 +135,7 @@ public class ShareLocationActivity extends AppCompatActivity {
                 LocationManager locationManager = (LocationManager) ShareLocationActivity.this.getSystemService(Context.LOCATION_SERVICE);
                 // If GPS is off, nothing happens and no dialog is shown, unlike the
                 // missing-coordinates case.
-                boolean ok = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-
-                if (ok) {
+                if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     MyLocation.LocationResult locationResult = new MyLocation.LocationResult() {
                         @Override
                         public void gotLocation(Location location) {
@@ -177,9 +173,8 @@ public class ShareLocationActivity extends AppCompatActivity {
             // shared link uses a newly obtained fix.
             if (latitude != 0.0 && longitude != 0.0) {
                 LocationManager locationManager = (LocationManager) ShareLocationActivity.this.getSystemService(Context.LOCATION_SERVICE);
-                boolean ok = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-                if (ok) {
+                if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     MyLocation.LocationResult locationResult = new MyLocation.LocationResult() {
                         @Override
                         public void gotLocation(Location location) {
@@ -226,11 +221,10 @@ public class ShareLocationActivity extends AppCompatActivity {
 
         try {
             final LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-            boolean ok = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
             // With GPS disabled no lookup starts, so latitude and longitude stay 0.0 and the other
             // buttons will show the settings dialog.
-            if (ok) {
+            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 MyLocation.LocationResult locationResult = new MyLocation.LocationResult() {
                     @Override
                     public void gotLocation(Location location) {
@@ -353,8 +347,6 @@ public class ShareLocationActivity extends AppCompatActivity {
                         String pageId = keys.next();
 
                         cityDescriptionTextView.setText(jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(pageId).getString("extract"));
-                        // Result is unused; a page without extlinks gives null here.
-                        jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(pageId).optJSONArray("extlinks");
                         // Ask for a larger version of the thumbnail, when the page has one
                         if (jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(pageId).has("thumbnail")) {
                             Glide.with(ShareLocationActivity.this.getApplicationContext()).load(jsonObject.getJSONObject("query").getJSONObject("pages").getJSONObject(pageId).getJSONObject("thumbnail").getString("source").replace("50px","500px")).into(locationImageView);

@@ -192,8 +192,7 @@ public class WeatherActivity extends AppCompatActivity {
                         // An empty result list makes get(0) throw. The catch below then puts back
                         // the city name from the API, so the text view never ends up blank.
                         List<Address> addresses = geocoder.getFromLocation(lat, lon, 1);
-                        Address obj = addresses.get(0);
-                        cityTextView.setText(obj.getAddressLine(0));
+                        cityTextView.setText(addresses.get(0).getAddressLine(0));
                     } catch (Exception e) {
                         cityTextView.setText(currentWeather.getName());
                         e.printStackTrace();
@@ -384,9 +383,7 @@ public class WeatherActivity extends AppCompatActivity {
             }
         });
         // Coordinates are passed to the task as decimal strings, for example 51.5 becomes "51.5".
-        String lt = String.valueOf(lat);
-        String longt = String.valueOf(lon);
-        weekAsyncTask.execute(lt,longt);
+        weekAsyncTask.execute(String.valueOf(lat), String.valueOf(lon));
     }
 
     /**
@@ -396,8 +393,7 @@ public class WeatherActivity extends AppCompatActivity {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS provider is checked, so a device with just network location enabled is
         // treated as having location off and sees the dialog.
-        boolean enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return enabled;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
@@ -435,7 +431,6 @@ public class WeatherActivity extends AppCompatActivity {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date mDate = format.parse(date);
-            mDate.getDay();
             // Date.getDay counts from 0 for Sunday up to 6 for Saturday.
             if (mDate.getDay() == 0) {
                 day = "Sun";

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Stand-in for Google Play services (the old Places API's place), read from a result intent's extras "name", "address",
- * "attributions", "latitude" and "longitude".
+ * Stand-in for Google Play services (the old Places API's place), read from a result intent's extras "latitude" and
+ * "longitude".
  */
 public class Place {
 
@@ -14,18 +14,6 @@ public class Place {
 
     public Place(Intent data) {
         this.data = data;
-    }
-
-    public CharSequence getName() {
-        return data.getStringExtra("name");
-    }
-
-    public CharSequence getAddress() {
-        return data.getStringExtra("address");
-    }
-
-    public CharSequence getAttributions() {
-        return data.getStringExtra("attributions");
     }
 
     public LatLng getLatLng() {

@@ -187,8 +187,8 @@ public class ShareLocationActivity extends AppCompatActivity {
                                 String uri = "http://maps.google.com/maps?saddr=" + location.getLatitude() + "," + location.getLongitude();
                                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                 sharingIntent.setType("text/plain");
-                                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Here is my location");
-                                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, uri);
+                                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Here is my location");
+                                sharingIntent.putExtra(Intent.EXTRA_TEXT, uri);
                                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
                             }
 
@@ -248,7 +248,7 @@ public class ShareLocationActivity extends AppCompatActivity {
                                 redirectURL = System.getProperty("wikipedia.api", "https://en.wikipedia.org/w/api.php") + "?action=query&titles="+URLEncoder.encode(String.valueOf(list.get(0).getLocality())) +"&redirects&format=json";
                                 // Starts the chain: the redirect lookup resolves the canonical
                                 // page title, then starts RequestCityDetail.
-                                new ShareLocationActivity.RequestRedirect().execute();
+                                new RequestRedirect().execute();
                             }
                             catch (Exception e){
                                 Toast.makeText(ShareLocationActivity.this,"Error. Please try Again!!!",Toast.LENGTH_SHORT).show();
